@@ -1,0 +1,115 @@
+package com.pelsalia.learnjava.adapter;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Static holder of glossary entries loaded from a JSON asset; it is not an Android adapter. Its
+ * state is shared process-wide.
+ */
+public class GlossaryListAdapter {
+    static ArrayList<HashMap<String, String>> searchList = new ArrayList<>();
+    static String TAG="GlossaryListAdapter";
+    static AssetManager assetManager;
+    static Context context=null;
+
+    /**
+     * resourceID names a string resource whose value is the asset file name. The list is cleared
+     * first, so init replaces rather than appends. A JSON error keeps the entries parsed before
+     * it.
+     */
+    public static void init(Context context,int resourceID){
+        GlossaryListAdapter.context=context;
+        assetManager=GlossaryListAdapter.context.getAssets();
+        searchList.clear();
+        try {
+            getSearchList(GlossaryListAdapter.context.getResources().getString(resourceID));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * nextInt throws IllegalArgumentException when the list is empty, such as before init.
+     */
+    public static HashMap<String,String> getsearchRandomData(){
+
+        Random rand = new Random();
+        int my_rand_number = rand.nextInt(searchList.size());
+        return searchList.get(my_rand_number);
+    }
+
+    /**
+     * Expects an array of objects with "key" and "value", stored as NAME and CONTENT. A missing
+     * key throws JSONException.
+     */
+    public static void getSearchList(String fileName) throws JSONException {
+
+        String coreData;
+        coreData = readFileContent(fileName);
+        Log.d(TAG, "getSearchList coreData : " + coreData);
+
+        JSONArray moreMidlets = new JSONArray(coreData);
+        Log.d(TAG, "getSearchList array legth : " + moreMidlets.length());
+        for (int i = 0; i < moreMidlets.length(); i++) {
+            JSONObject oneMidlet = moreMidlets.getJSONObject(i);
+            HashMap<String, String> search_item = new HashMap<>();
+            search_item.put("NAME", oneMidlet.get("key").toString());
+            search_item.put("CONTENT", oneMidlet.get("value").toString());
+            searchList.add(search_item);
+        }
+    }
+
+    /**
+     * Needs init first so that assetManager is set. On IOException it returns "NO", which JSON
+     * parsing then rejects.
+     */
+    public static String readFileContent(String fileName) {
+        InputStream is;
+        String text;
+
+        try {
+            is = assetManager.open(fileName);
+
+            // available() is taken as the total size of the asset
+            int size = is.available();
+
+            // Read in the bytes
+            byte[] buffer = new byte[size];
+            is.read(buffer);
+
+            // Convert the buffer into a string.
+            text = new String(buffer);
+
+            // Finally close the stream.
+            is.close();
+
+        } catch (IOException e) {
+            e.printStackTrace();
+            return "NO";
+        }
+        return text;
+    }
+
+    /**
+     * Returns the live shared list, not a copy.
+     */
+    public static ArrayList<HashMap<String, String>> getsearchList(){
+        return searchList;
+    }
+
+
+
+}
