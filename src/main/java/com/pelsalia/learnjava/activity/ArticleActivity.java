@@ -593,7 +593,6 @@ public class ArticleActivity extends AppCompatActivity {
 				return true;
 			case R.id.action_previous:
 
-				clickedPosition = clickedPosition - 1;
 				moveLeft();
 				return true;
 		}

@@ -94,10 +94,8 @@ public class SearchActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
 
-                // count is how many characters this edit inserted, not the length of the box.
-                // Typing one letter gives 1, so only an edit adding 3 or more characters at once,
-                // such as a paste, searches here; deleting never does.
-                if (count >= 3) {
+                // Searches once the query in the box has three or more characters.
+                if (editText.getText().toString().trim().length() >= 3) {
                     if (deepSearchSwitch.isChecked()) {
                         reloadSearchList(editText.getText().toString().trim(), true);
                     } else {

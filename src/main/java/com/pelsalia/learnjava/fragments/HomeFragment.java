@@ -175,6 +175,7 @@ public class HomeFragment extends Fragment implements DialogResponse {
             DataHolder.get().setLargeData(DataHolder.ARTICLE_DISPLAY_PAGES, articleDisplayPages);
             Intent intent = new Intent(getActivity(), ArticleActivity.class);
             intent.putExtra("TITLE", group.getTitle());
+            intent.putExtra("ARTICLE_POSITION", articleDisplayPages.indexOf(article));
             startActivity(intent);
         }
 

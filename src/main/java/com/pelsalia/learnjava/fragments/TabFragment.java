@@ -260,6 +260,9 @@ public class TabFragment extends Fragment {
                     fragment = HomeFragment.getInstance();
                     if (StaticValues.AUTOLOAD == 0 && intentUri != null) {
                         Log.d(TAG, "intentUri not null");
+                        Bundle bundle = new Bundle();
+                        bundle.putString("INTENTURI", intentUri.toString());
+                        fragment.setArguments(bundle);
                     }
                     break;
                 case 1:
