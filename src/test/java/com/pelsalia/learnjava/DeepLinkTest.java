@@ -1,0 +1,40 @@
+package com.pelsalia.learnjava;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.pelsalia.learnjava.activity.ArticleActivity;
+import com.pelsalia.learnjava.activity.IntroActivity;
+import com.pelsalia.learnjava.activity.MainActivity;
+import com.pelsalia.learnjava.activity.SplashActivity;
+import com.pelsalia.learnjava.utils.StaticValues;
+import com.pelsalia.learnjava.utils.Util;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class DeepLinkTest extends AppTest {
+
+    @Test
+    public void anArticleUrlOpensThatArticle() {
+        syncedPages();
+        Util.storeBooleanInSharedPref(context, StaticValues.firstStartKey, false);
+        String url = context.getString(R.string.append_url) + "primitive-types";
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get();
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, nextStarted(intro, SplashActivity.class)).setup().get();
+        wait(4);
+        Intent main = nextStarted(splash, MainActivity.class);
+        assertEquals(url, main.getStringExtra("INTENTURI"));
+
+        MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        idle();
+        ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class, nextStarted(mainActivity, ArticleActivity.class)).setup().get();
+        WebView page = article.findViewById(R.id.page_content);
+        assertEquals("<p>About Primitive Types</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
+    }
+}
