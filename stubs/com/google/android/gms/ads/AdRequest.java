@@ -3,6 +3,11 @@
  */
 package com.google.android.gms.ads;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.function.Supplier;
+
 public class AdRequest {
 
     /**
@@ -19,5 +24,20 @@ public class AdRequest {
         public AdRequest build() {
             return new AdRequest();
         }
+    }
+
+    /**
+     * Reports the failure later on the main looper, to the listener that the ad holds by then
+     * (the app sets it after calling loadAd).
+     */
+    static void failLater(final Supplier<AdListener> adListener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener.get() != null) {
+                    adListener.get().onAdFailedToLoad(ERROR_CODE_NO_FILL);
+                }
+            }
+        });
     }
 }
