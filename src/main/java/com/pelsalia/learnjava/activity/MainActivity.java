@@ -31,7 +31,6 @@ import java.util.ArrayList;
 public class MainActivity extends AppCompatActivity {
 
     public static ArrayList<DisplayPage> displayPages = new ArrayList<>();
-    String TAG = "MainActivity";
     Toolbar toolbar;
     DrawerLayout drawerLayout;
     ListView drawerList;
