@@ -96,8 +96,8 @@ public class HomeFragment extends Fragment implements DialogResponse {
         settingsBean = (SettingsBean) DataHolder.get().getLargeData(DataHolder.SETTINGS);
         Log.d(TAG, " display pages size : " + MainActivity.displayPages.size());
         // A missing arguments bundle or INTENTURI key throws inside this block. Any exception
-        // leaves intentUri unchanged, which is null on first creation, so the link branch is
-        // skipped.
+        // leaves intentUri unchanged, which is null unless a link is waiting (it is cleared once
+        // used), so the link branch is skipped.
         try {
             intentUri = Uri.parse(getArguments().getString("INTENTURI"));
         } catch (Exception e) {
@@ -137,12 +137,14 @@ public class HomeFragment extends Fragment implements DialogResponse {
 
                 // Matches a page only when its requestURL equals the incoming URI with the
                 // append_url text removed, exactly. If several match, the last one wins. If none
-                // match, article stays a fresh DisplayPage and the lookups below compare against
-                // its parent ID.
+                // match, article stays a fresh DisplayPage and no article is opened.
                 if (MainActivity.displayPages.get(i).getRequestURL() != null && MainActivity.displayPages.get(i).getRequestURL().equals(intentUri.toString().replaceAll(getContext().getResources().getString(R.string.append_url), ""))) {
                     article = MainActivity.displayPages.get(i);
                 }
             }
+            // The link is used once: a later view of this tab opens no article.
+            intentUri = null;
+            getArguments().remove("INTENTURI");
 
             // Walks up the tree: group is the page whose currentID equals the article's parentID,
             // and domain is that group's parent. Pages with a null currentID are skipped.
@@ -176,7 +178,8 @@ public class HomeFragment extends Fragment implements DialogResponse {
             Intent intent = new Intent(getActivity(), ArticleActivity.class);
             intent.putExtra("TITLE", group.getTitle());
             intent.putExtra("ARTICLE_POSITION", articleDisplayPages.indexOf(article));
-            startActivity(intent);
+            if (articleDisplayPages.contains(article))
+                startActivity(intent);
         }
 
         domainList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -128,7 +128,8 @@ public class TabFragment extends Fragment {
 
         try {
             // A missing arguments Bundle or a missing "INTENTURI" key ends in the catch. intentUri
-            // then keeps its previous value, which is null on a fresh instance.
+            // then stays null, so an earlier link is not handed on again.
+            intentUri = null;
             intentUri = Uri.parse(getArguments().getString("INTENTURI"));
         } catch (Exception e) {
             Log.e(TAG, "INTENT URI Exception : " + e.toString());
