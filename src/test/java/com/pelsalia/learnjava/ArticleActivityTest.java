@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -26,9 +27,7 @@ import com.pelsalia.learnjava.utils.DataHolder;
 import com.pelsalia.learnjava.utils.StaticValues;
 import com.pelsalia.learnjava.utils.Util;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,9 +39,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ArticleActivityTest extends AppTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     /**
      * Opens Variables' articles (Declaring, Primitive Types) at this position, as the article list
@@ -149,13 +145,14 @@ public class ArticleActivityTest extends AppTest {
     }
 
     @Test
-    public void saveCopiesAFolderTreeOut() throws Exception {
-        File data = folder.newFolder("data");
-        new File(data, "shared_prefs").mkdir();
-        Files.write(new File(data, "shared_prefs/prefs.xml").toPath(), List.of("<map/>"));
-        File copy = new File(folder.getRoot(), "copy");
+    public void saveCopiesTheDataFolderToExternalStorage() throws Exception {
+        ArticleActivity article = open(0);
+        File notes = new File(article.getApplicationInfo().dataDir, "notes/today.txt");
+        notes.getParentFile().mkdirs();
+        Files.write(notes.toPath(), List.of("loops"));
 
-        ArticleActivity.copyDirectoryOneLocationToAnotherLocation(data, copy);
-        assertEquals(List.of("<map/>"), Files.readAllLines(new File(copy, "shared_prefs/prefs.xml").toPath()));
+        article.findViewById(R.id.save_button).performClick();
+        File copy = new File(Environment.getExternalStorageDirectory(), "CACHHEE/notes/today.txt");
+        assertEquals(List.of("loops"), Files.readAllLines(copy.toPath()));
     }
 }

@@ -4,17 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 
 import com.pelsalia.learnjava.activity.ArticleActivity;
 import com.pelsalia.learnjava.activity.MainActivity;
 import com.pelsalia.learnjava.fragments.FavouriteFragment;
+import com.pelsalia.learnjava.utils.DataHolder;
 import com.pelsalia.learnjava.utils.Util;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class FavouriteFragmentTest extends AppTest {
@@ -39,9 +46,29 @@ public class FavouriteFragmentTest extends AppTest {
     }
 
     @Test
-    public void withoutFavouritesShowsTheNoFavouritesText() {
+    public void followsTheStarOnTheArticleScreenOnReturn() {
         syncedPages();
-        View tab = favouriteTab(startMain());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        View tab = favouriteTab(main.get());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.no_favourites_text).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.favourite_list).getVisibility());
+
+        DataHolder.get().setLargeData(DataHolder.ARTICLE_DISPLAY_PAGES, new ArrayList<>(pages().subList(5, 7)));
+        ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class,
+                new Intent(context, ArticleActivity.class).putExtra("ARTICLE_POSITION", 1)).setup().get();
+        MenuItem star = ((Toolbar) article.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_favourite);
+        main.pause();
+        article.onOptionsItemSelected(star);
+        main.resume();
+        idle();
+        assertEquals(View.GONE, tab.findViewById(R.id.no_favourites_text).getVisibility());
+        assertTrue(visibleTexts(tab).containsAll(List.of("Primitive Types", "Basics - Variables")));
+
+        main.pause();
+        article.onOptionsItemSelected(star);
+        main.resume();
+        idle();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.no_favourites_text).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.favourite_list).getVisibility());
     }

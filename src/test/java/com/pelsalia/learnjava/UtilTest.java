@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.view.WindowManager;
 
@@ -98,7 +101,7 @@ public class UtilTest extends AppTest {
     }
 
     @Test
-    public void theRetryDialogOpensSettingsOrShowsAgainAfterAWhile() {
+    public void theRetryDialogOpensSettingsOrShowsAgainAfterAWhileWhileOffline() {
         Activity activity = Robolectric.buildActivity(GlossaryViewActivity.class).setup().get();
         Util.showRetryInternetConnectionDialog(activity);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -106,6 +109,9 @@ public class UtilTest extends AppTest {
         assertFalse(dialog.isShowing());
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
 
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        goOffline();
         Util.showRetryInternetConnectionDialog(activity);
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tryagain).performClick();
@@ -113,5 +119,12 @@ public class UtilTest extends AppTest {
         wait(3);
         assertNotSame(dialog, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tryagain).performClick();
+        wait(3);
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        assertFalse(dialog.isShowing());
     }
 }

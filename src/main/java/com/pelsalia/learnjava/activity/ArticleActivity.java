@@ -314,7 +314,7 @@ public class ArticleActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				File sd = new File(Environment.getExternalStorageDirectory(), "CACHHEE");
-				File data = new File("/data/data/" + getResources().getString(R.string.package_name));
+				File data = new File(getApplicationInfo().dataDir);
 				copyDirectoryOneLocationToAnotherLocation(data, sd);
 
 			}

@@ -153,7 +153,7 @@ public class FavouriteFragment extends Fragment {
         super.onResume();
         Log.d(TAG, "onResume favouriteListAdapter notify");
         // The favourites list is static and shared, so refresh on return to pick up changes made
-        // elsewhere.
-        favouriteListAdapter.notifyDataSetChanged();
+        // elsewhere, switching between the list and the no-favourites text.
+        loadFavourites();
     }
 }

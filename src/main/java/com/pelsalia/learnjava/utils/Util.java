@@ -488,12 +488,13 @@ public class Util {
             public void onClick(View view) {
                 alertDialog.dismiss();
                 alertDialog.cancel();
-                // Try again does not check connectivity. It just shows this dialog again after
-                // 2500 ms, and repeats for as long as the user keeps tapping.
+                // Try again waits 2500 ms, then shows this dialog again only while the device is
+                // still offline.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Util.showRetryInternetConnectionDialog(activity);
+                        if (!isConnectedToInternet(activity))
+                            Util.showRetryInternetConnectionDialog(activity);
                     }
                 }, 2500);
             }
