@@ -33,10 +33,10 @@ public class HomeExtrasTest extends AppTest {
     public void relatedAppsOpenTheirStorePageOrTheRetryDialogOffline() {
         MainActivity main = home();
         main.findViewById(R.id.main_scroll_view).scrollTo(0, 10000);
-        assertTrue(texts(main).containsAll(List.of("Related apps", "Learn Python", "Learn Kotlin")));
+        assertTrue(texts(main).containsAll(List.of("Related apps", "Example Lessons", "Example Quiz")));
         ListView apps = main.findViewById(R.id.apps_list);
         shadowOf(apps).performItemClick(0);
-        assertEquals("market://details?id=com.pelsalia.learnpython", next(main).getDataString());
+        assertEquals("market://details?id=com.example.lessons", next(main).getDataString());
 
         goOffline();
         shadowOf(apps).performItemClick(1);
