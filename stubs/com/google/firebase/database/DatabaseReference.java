@@ -39,10 +39,10 @@ public class DatabaseReference {
     }
 
     /**
-     * Reads the node and delivers it on the main looper after this call returns, as the real
+     * Reads the node once and delivers it on the main looper after this call returns, as the real
      * client does. A file that can't be read or parsed is reported through onCancelled.
      */
-    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -60,6 +60,5 @@ public class DatabaseReference {
                 listener.onDataChange(new DataSnapshot(getKey(), node));
             }
         });
-        return listener;
     }
 }

@@ -145,14 +145,21 @@ public class ArticleActivityTest extends AppTest {
     }
 
     @Test
-    public void saveCopiesTheDataFolderToExternalStorage() throws Exception {
+    public void saveCopiesTheDataFolderToTheAppsOwnExternalFolder() throws Exception {
         ArticleActivity article = open(0);
         File notes = new File(article.getApplicationInfo().dataDir, "notes/today.txt");
         notes.getParentFile().mkdirs();
         Files.write(notes.toPath(), List.of("loops"));
 
         article.findViewById(R.id.save_button).performClick();
-        File copy = new File(Environment.getExternalStorageDirectory(), "CACHHEE/notes/today.txt");
+        File copy = new File(article.getExternalFilesDir(null), "CACHHEE/notes/today.txt");
         assertEquals(List.of("loops"), Files.readAllLines(copy.toPath()));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "CACHHEE").exists());
+    }
+
+    @Test
+    public void withNoArticlesHandedOverTheScreenOpensWithoutTheStar() {
+        ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class).setup().get();
+        assertFalse(menu(article).findItem(R.id.action_favourite).isVisible());
     }
 }

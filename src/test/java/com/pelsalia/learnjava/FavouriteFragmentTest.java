@@ -46,6 +46,13 @@ public class FavouriteFragmentTest extends AppTest {
     }
 
     @Test
+    public void aFavouriteWithNoParentIsListedWithoutASubtitle() {
+        syncedPages();
+        Util.storeFavourites(context, pages().get(0));
+        assertEquals(List.of("Basics"), visibleTexts(favouriteTab(startMain())));
+    }
+
+    @Test
     public void followsTheStarOnTheArticleScreenOnReturn() {
         syncedPages();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();

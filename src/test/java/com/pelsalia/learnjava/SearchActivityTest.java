@@ -9,13 +9,18 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
 
+import com.google.gson.Gson;
 import com.pelsalia.learnjava.activity.ArticleActivity;
 import com.pelsalia.learnjava.activity.MainActivity;
 import com.pelsalia.learnjava.activity.SearchActivity;
+import com.pelsalia.learnjava.bean.DisplayPage;
+import com.pelsalia.learnjava.utils.StaticValues;
+import com.pelsalia.learnjava.utils.Util;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SearchActivityTest extends AppTest {
@@ -53,6 +58,11 @@ public class SearchActivityTest extends AppTest {
     public void deepSearchAlsoLooksInTheContentAndNoMatchShowsTheNullText() {
         syncedPages();
         startMain();
+        // A cached page without a title is passed over in both modes.
+        ArrayList<DisplayPage> cached = pages();
+        cached.add(page(102, 10L, 3, 102, "Untitled"));
+        cached.get(9).setTitle(null);
+        Util.storeStringInSharedPref(context, StaticValues.mainKey, new Gson().toJson(cached));
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         type(search, "about primitive");
         assertEquals(0, results(search));

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.annotation.RequiresApi;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -313,7 +312,7 @@ public class ArticleActivity extends AppCompatActivity {
 		saveButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				File sd = new File(Environment.getExternalStorageDirectory(), "CACHHEE");
+				File sd = new File(getExternalFilesDir(null), "CACHHEE");
 				File data = new File(getApplicationInfo().dataDir);
 				copyDirectoryOneLocationToAnotherLocation(data, sd);
 
@@ -337,9 +336,8 @@ public class ArticleActivity extends AppCompatActivity {
 			}
 		} else {
 			Log.d("copyDirectory", "is not directory");
-			try {
-				InputStream in = new FileInputStream(sourceLocation);
-				OutputStream out = new FileOutputStream(targetLocation);
+			try (InputStream in = new FileInputStream(sourceLocation);
+				 OutputStream out = new FileOutputStream(targetLocation)) {
 				// Copy the bits from input stream to output stream
 				byte[] buf = new byte[1024];
 				int len;
@@ -347,8 +345,6 @@ public class ArticleActivity extends AppCompatActivity {
 					out.write(buf, 0, len);
 				}
 				Log.d("copyDirectory", "Copied to targetLocation : " + targetLocation);
-				in.close();
-				out.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 
@@ -556,7 +552,11 @@ public class ArticleActivity extends AppCompatActivity {
 		this.menu = menu;
 		getMenuInflater().inflate(R.menu.menu_article, menu);
 		favouriteMenu = menu.findItem(R.id.action_favourite);
-		setFavouriteIcon(articleDisplayPages.get(clickedPosition));
+		if (clickedPosition < articleDisplayPages.size()) {
+			setFavouriteIcon(articleDisplayPages.get(clickedPosition));
+		} else {
+			favouriteMenu.setVisible(false);
+		}
 		enableMenuIcons();
 		return true;
 	}

@@ -152,9 +152,9 @@ public class SearchActivity extends AppCompatActivity {
         for (int i = 0; i < displayPages.size(); i++) {
             Log.d(TAG, "displayPages.get(i).getTitle() : " + displayPages.get(i).getTitle());
             // Matching is a case-insensitive substring test on the trimmed query. Pages with a
-            // null parent ID never match in either mode.
+            // null parent ID or a null title never match by title in either mode.
             if (!deepSearch) {
-                if (displayPages.get(i).getTitle().toLowerCase().contains(query.toLowerCase()) && displayPages.get(i).getParentID() != null)
+                if (displayPages.get(i).getTitle() != null && displayPages.get(i).getTitle().toLowerCase().contains(query.toLowerCase()) && displayPages.get(i).getParentID() != null)
                     searchDisplayPages.add(displayPages.get(i));
             } else {
                 // In deep mode a page with no title or no content is skipped entirely, even if the

@@ -303,9 +303,9 @@ public class SplashActivity extends AppCompatActivity {
 
         mainReference = Util.getDatabase().getReference().child(getResources().getString(R.string.child_1)).child(getResources().getString(R.string.child_2)).child(getResources().getString(R.string.child_3));
         Log.d(TAG, "mainReference : " + mainReference.getKey());
-        // This listener stays attached, so every later change under this node runs loadData, the
-        // cache write and loadMainActivity again.
-        mainReference.addValueEventListener(new ValueEventListener() {
+        // The node is read once: a later change under it must not write the cache or open
+        // MainActivity again after the splash has finished.
+        mainReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.w("JSONx", "Data :" + dataSnapshot.toString());
@@ -313,6 +313,9 @@ public class SplashActivity extends AppCompatActivity {
                 // The cache is written after loadData, so the stored JSON already holds the
                 // HTML-wrapped content. The cached path does not wrap it again.
                 setSharedPreferencesData();
+                progressDialog.dismiss();
+                // As on the timer's path, an ad that finishes loading later is not shown.
+                appLoad = true;
                 loadMainActivity();
             }
 
@@ -361,9 +364,9 @@ public class SplashActivity extends AppCompatActivity {
     public void setSharedPreferencesData() {
         String displayPageJson=new Gson().toJson(displayPages);
         Date c = new Date();
-        // This must stay the same pattern that getSyncDateDifference parses, or every cache read
-        // falls back to 0 days.
-        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
+        // This must stay the same pattern and locale that getSyncDateDifference parses, or every
+        // cache read falls back to 0 days.
+        SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
         String formattedDate = df.format(c);
         Util.storeStringInSharedPref(this,StaticValues.SyncedDate,formattedDate);
         Util.storeStringInSharedPref(this,StaticValues.mainKey,displayPageJson);

@@ -65,9 +65,8 @@ public class FavouriteListAdapter extends BaseAdapter {
         // Each row costs two full passes.
         for(int j=0;j<displayPages.size();j++) {
 
-            // Only currentID is null-checked. A favourite with an ID but a null parentID throws
-            // NullPointerException here.
-            if (favouriteDisplayPages.get(i).getCurrentID() != null && favouriteDisplayPages.get(i).getParentID().equals(displayPages.get(j).getCurrentID())) {
+            // A favourite with no ID or no parentID has no group, so its subtitle stays hidden.
+            if (favouriteDisplayPages.get(i).getCurrentID() != null && favouriteDisplayPages.get(i).getParentID() != null && favouriteDisplayPages.get(i).getParentID().equals(displayPages.get(j).getCurrentID())) {
                 groupDisplayPage = displayPages.get(j);
             }
         }

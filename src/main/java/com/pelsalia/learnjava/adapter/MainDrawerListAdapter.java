@@ -62,10 +62,12 @@ public class MainDrawerListAdapter extends BaseAdapter {
         if(getItem(i)!=null){
             DrawerBean drawerBean=(DrawerBean)getItem(i);
             holder.darwerName.setText(drawerBean.getDrawerName());
-            // Only non-null icons are applied. Otherwise the ImageView keeps its current drawable,
-            // which on a recycled row belongs to an earlier entry.
+            // An entry without an icon clears the drawable, which on a recycled row belongs to an
+            // earlier entry.
             if(drawerBean.getDrawerIcon() != null)
                 holder.drawerIcon.setImageDrawable(drawerBean.getDrawerIcon());
+            else
+                holder.drawerIcon.setImageDrawable(null);
 
         }
 

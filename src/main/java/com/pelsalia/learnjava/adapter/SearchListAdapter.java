@@ -65,10 +65,9 @@ public class SearchListAdapter extends BaseAdapter {
         // The scan does not break early, so the last page with a matching ID wins. Each row costs
         // two full passes over displayPages.
         for(int j=0;j<displayPages.size();j++) {
-            // Only currentID is null-checked. A result with an ID but a null parentID throws
-            // NullPointerException.
+            // A result with no ID or no parentID has no group, so its subtitle stays hidden.
             if (searchDisplayPages.size() > i && searchDisplayPages.get(i).getCurrentID() != null
-                    && searchDisplayPages.get(i).getParentID().equals(displayPages.get(j).getCurrentID())) {
+                    && searchDisplayPages.get(i).getParentID() != null && searchDisplayPages.get(i).getParentID().equals(displayPages.get(j).getCurrentID())) {
                 groupDisplayPage = displayPages.get(j);
             }
         }
