@@ -75,11 +75,18 @@ public class MainActivityTest extends AppTest {
     public void theSettingsFlagsDecideTheTabs() {
         MainActivity all = startMainWith(settings(true, true, true));
         assertEquals(List.of("LEARN", "PROGRESS", "TODAY", "FAVOURITE"), tabTitles(all));
-        assertEquals(List.of(R.drawable.sd_learn, R.drawable.sd_board, R.drawable.ic_favourite, R.drawable.sd_progress), tabIcons(all));
+        assertEquals(List.of(R.drawable.sd_learn, R.drawable.sd_progress, R.drawable.sd_board, R.drawable.ic_favourite), tabIcons(all));
         MainActivity none = startMainWith(settings(false, false, false));
         assertEquals(List.of("LEARN"), tabTitles(none));
         assertEquals(List.of(R.drawable.sd_learn), tabIcons(none));
         assertEquals(List.of("LEARN", "FAVOURITE"), tabTitles(startMainWith(settings(false, false, true))));
+        // Without favourites the board page still has its place in the pager.
+        assertEquals(List.of("LEARN", "TODAY"), tabTitles(startMainWith(settings(false, true, false))));
+        MainActivity progressAndBoard = startMainWith(settings(true, true, false));
+        ViewPager pager = progressAndBoard.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2, false);
+        idle();
+        assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(2) instanceof GlossaryFragment);
     }
 
     private MainActivity startMainWith(SettingsBean settingsBean) {

@@ -127,7 +127,8 @@ public class ArticleActivity extends AppCompatActivity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 	            if (url.toLowerCase().contains(getResources().getString(R.string.base_url))) {
-	                String searchString = url.replace(getResources().getString(R.string.base_url), "");
+	                String baseUrl = getResources().getString(R.string.base_url);
+	                String searchString = url.substring(url.toLowerCase().indexOf(baseUrl) + baseUrl.length());
 	                Log.d(TAG, "Url in overriding : " + searchString);
 	                DisplayPage tempDisplayPage = new DisplayPage();
 	                for (int i = 0; i < displayPages.size(); i++) {
@@ -158,7 +159,8 @@ public class ArticleActivity extends AppCompatActivity {
 			public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
 				if (request.getUrl().toString().toLowerCase().contains(getResources().getString(R.string.base_url))) {
-					String searchString = request.getUrl().toString().replace(getResources().getString(R.string.base_url), "");
+					String baseUrl = getResources().getString(R.string.base_url);
+					String searchString = request.getUrl().toString().substring(request.getUrl().toString().toLowerCase().indexOf(baseUrl) + baseUrl.length());
 					Log.d(TAG, "Url in overriding : " + searchString);
 					DisplayPage tempDisplayPage = new DisplayPage();
 					for (int i = 0; i < displayPages.size(); i++) {

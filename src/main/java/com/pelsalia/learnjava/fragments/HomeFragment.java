@@ -292,8 +292,8 @@ public class HomeFragment extends Fragment implements DialogResponse {
         appsList.setAdapter(appsListAdapter);
         appsListAdapter.notifyDataSetChanged();
 
-        Log.d(TAG, "Json 1 : " + appBeen.get(0).getJSON());
-        Log.d(TAG, "Json 2 : " + appBeen.get(1).getJSON());
+        for (AppBean appBean : appBeen)
+            Log.d(TAG, "Json : " + appBean.getJSON());
 
         if (appBeen.size() > 0)
             appsListLayout.setVisibility(View.VISIBLE);
@@ -349,8 +349,8 @@ public class HomeFragment extends Fragment implements DialogResponse {
         StaticValues.AUTOLOAD = 0;
     }
 
-    public void loadArticleActivity(int articlePosition) {
-        loadArticleActivity(getActivity(), articlePosition, 0);
+    public void loadArticleActivity(int groupPosition) {
+        loadArticleActivity(getActivity(), groupPosition, 0);
     }
 
     /**

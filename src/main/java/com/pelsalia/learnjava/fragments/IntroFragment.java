@@ -29,7 +29,7 @@ public class IntroFragment extends Fragment {
     private static final String ARG_LAYOUT_RES_ID = "layoutResId";
     /**
      * Static so other classes can read these controls. They are assigned only when intro_layout_7
-     * is inflated and stay null before that.
+     * is inflated, stay null before that, and are cleared when its view is destroyed.
      */
     public static Switch fullscreenSwitch;
     public static Spinner textSizeSpinner;
@@ -107,6 +107,15 @@ public class IntroFragment extends Fragment {
 
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (layoutResId == R.layout.intro_layout_7) {
+            fullscreenSwitch = null;
+            textSizeSpinner = null;
+        }
     }
 
 }

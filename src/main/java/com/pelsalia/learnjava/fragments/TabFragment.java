@@ -209,30 +209,30 @@ public class TabFragment extends Fragment {
             // tabs without icons.
             if (settingsBean.isDisplayProgressFragment() && settingsBean.isDisplayBoardFragment() && settingsBean.isDisplayFavouritesFragment()) {
                 Objects.requireNonNull(tabLayout.getTabAt(0)).setIcon(tabIcons[0]);
-                Objects.requireNonNull(tabLayout.getTabAt(1)).setIcon(tabIcons[1]);
-                Objects.requireNonNull(tabLayout.getTabAt(2)).setIcon(tabIcons[2]);
-                Objects.requireNonNull(tabLayout.getTabAt(3)).setIcon(tabIcons[3]);
+                Objects.requireNonNull(tabLayout.getTabAt(1)).setIcon(tabIcons[3]);
+                Objects.requireNonNull(tabLayout.getTabAt(2)).setIcon(tabIcons[1]);
+                Objects.requireNonNull(tabLayout.getTabAt(3)).setIcon(tabIcons[2]);
             } else if ((settingsBean.isDisplayProgressFragment() && !settingsBean.isDisplayBoardFragment() && !settingsBean.isDisplayFavouritesFragment())) {
                 Objects.requireNonNull(tabLayout.getTabAt(0)).setIcon(tabIcons[0]);
-                Objects.requireNonNull(tabLayout.getTabAt(1)).setIcon(tabIcons[1]);
+                Objects.requireNonNull(tabLayout.getTabAt(1)).setIcon(tabIcons[3]);
             } else if ((!settingsBean.isDisplayProgressFragment() && settingsBean.isDisplayBoardFragment() && !settingsBean.isDisplayFavouritesFragment())) {
                 Objects.requireNonNull(tabLayout.getTabAt(0)).setIcon(tabIcons[0]);
-                Objects.requireNonNull(tabLayout.getTabAt(1)).setIcon(tabIcons[2]);
+                Objects.requireNonNull(tabLayout.getTabAt(1)).setIcon(tabIcons[1]);
             } else if ((!settingsBean.isDisplayProgressFragment() && !settingsBean.isDisplayBoardFragment() && settingsBean.isDisplayFavouritesFragment())) {
                 Objects.requireNonNull(tabLayout.getTabAt(0)).setIcon(tabIcons[0]);
-                Objects.requireNonNull(tabLayout.getTabAt(1)).setIcon(tabIcons[3]);
+                Objects.requireNonNull(tabLayout.getTabAt(1)).setIcon(tabIcons[2]);
             } else if ((settingsBean.isDisplayProgressFragment() && settingsBean.isDisplayBoardFragment() && !settingsBean.isDisplayFavouritesFragment())) {
                 Objects.requireNonNull(tabLayout.getTabAt(0)).setIcon(tabIcons[0]);
-                Objects.requireNonNull(tabLayout.getTabAt(1)).setIcon(tabIcons[1]);
-                Objects.requireNonNull(tabLayout.getTabAt(2)).setIcon(tabIcons[2]);
+                Objects.requireNonNull(tabLayout.getTabAt(1)).setIcon(tabIcons[3]);
+                Objects.requireNonNull(tabLayout.getTabAt(2)).setIcon(tabIcons[1]);
             } else if ((!settingsBean.isDisplayProgressFragment() && settingsBean.isDisplayBoardFragment() && settingsBean.isDisplayFavouritesFragment())) {
                 Objects.requireNonNull(tabLayout.getTabAt(0)).setIcon(tabIcons[0]);
                 Objects.requireNonNull(tabLayout.getTabAt(1)).setIcon(tabIcons[1]);
                 Objects.requireNonNull(tabLayout.getTabAt(2)).setIcon(tabIcons[2]);
             } else if ((settingsBean.isDisplayProgressFragment() && !settingsBean.isDisplayBoardFragment() && settingsBean.isDisplayFavouritesFragment())) {
                 Objects.requireNonNull(tabLayout.getTabAt(0)).setIcon(tabIcons[0]);
-                Objects.requireNonNull(tabLayout.getTabAt(1)).setIcon(tabIcons[1]);
-                Objects.requireNonNull(tabLayout.getTabAt(2)).setIcon(tabIcons[3]);
+                Objects.requireNonNull(tabLayout.getTabAt(1)).setIcon(tabIcons[3]);
+                Objects.requireNonNull(tabLayout.getTabAt(2)).setIcon(tabIcons[2]);
             } else {
                 Objects.requireNonNull(tabLayout.getTabAt(0)).setIcon(tabIcons[0]);
             }
@@ -267,13 +267,18 @@ public class TabFragment extends Fragment {
                     }
                     break;
                 case 1:
-                    if (settingsBean.isDisplayFavouritesFragment()) {
+                    // The board page comes before favourites, as in getPageTitle.
+                    if (settingsBean.isDisplayBoardFragment()) {
                         Log.d(TAG, "Loading 1st fragment : favourite");
                         fragment = new GlossaryFragment();
+                    } else if (settingsBean.isDisplayFavouritesFragment()) {
+                        fragment = FavouriteFragment.getInstance();
                     }
                     break;
                 case 2:
-                    if (settingsBean.isDisplayFavouritesFragment()) {
+                    if (settingsBean.isDisplayBoardFragment() && settingsBean.isDisplayProgressFragment()) {
+                        fragment = new GlossaryFragment();
+                    } else if (settingsBean.isDisplayFavouritesFragment()) {
                         Log.d(TAG, "Loading 2nd fragment : favourite");
                         fragment = FavouriteFragment.getInstance();
                     }
@@ -341,7 +346,7 @@ public class TabFragment extends Fragment {
                 // other selection clears it.
                 StaticValues.FIRST_TAB_FRAGMENT = true;
             } else {
-                StaticValues.FIRST_TAB_FRAGMENT = false;
+                StaticValues.FIRST_TAB_FRAGMENT = pageNumber == 0;
             }
         }
     }

@@ -39,6 +39,7 @@ import com.pelsalia.learnjava.fragments.HomeFragment;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Map;
@@ -212,7 +213,8 @@ public class Util {
         // URLs under base_url stay in the app. The prefix is removed, and the rest is matched
         // against each page's request URL. For example, base_url + "a/b" leaves "a/b".
         if (url.toLowerCase().contains(context.getResources().getString(R.string.base_url))) {
-            String urlToLoad = url.replace(context.getResources().getString(R.string.base_url), "");
+            String baseUrl = context.getResources().getString(R.string.base_url);
+            String urlToLoad = url.substring(url.toLowerCase().indexOf(baseUrl) + baseUrl.length());
             Log.d(TAG, "#BACK Url in overriding : " + urlToLoad);
             DisplayPage loadingPage = new DisplayPage();
             // The scan does not stop at the first hit, so the last matching page wins. With no
@@ -594,9 +596,14 @@ public class Util {
             // JPEG at quality 90, so any transparency in the bitmap is lost.
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                out.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -627,7 +634,9 @@ public class Util {
                     try {
                         Log.d(TAG, "doInBackground : " + element.attr("src"));
                         URL url = new URL(element.attr("src"));
-                        Bitmap image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                        InputStream in = url.openConnection().getInputStream();
+                        Bitmap image = BitmapFactory.decodeStream(in);
+                        in.close();
                         if (image != null)
                             Util.SaveImage(image, url.toString(), false);
                     } catch (Exception e) {
@@ -641,8 +650,10 @@ public class Util {
                     URL url = new URL(httpUrl);
                     Log.d(TAG, "Article URL : " + url);
                     Log.d(TAG, "Article open connection : " + url.openConnection());
-                    Log.d(TAG, "Article input stream : " + url.openConnection().getInputStream());
-                    Bitmap image = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                    InputStream in = url.openConnection().getInputStream();
+                    Log.d(TAG, "Article input stream : " + in);
+                    Bitmap image = BitmapFactory.decodeStream(in);
+                    in.close();
                     Log.d(TAG, "Article image bmp : " + image);
                     // Here urls[0] is a file path, not a URL. SaveImage is called with isFile =
                     // true, so it writes exactly there.
