@@ -85,22 +85,22 @@ public class ArticleActivity extends AppCompatActivity {
 		clickedPosition = getIntent().getIntExtra("ARTICLE_POSITION", 0);
 		title = getIntent().getStringExtra("TITLE");
 		Log.d(TAG, "clickedPosition : " + clickedPosition);
-		nextArticleButton = (Button) findViewById(R.id.next_article_button);
-		previousArticleButton = (Button) findViewById(R.id.previous_article_button);
-		adView = (AdView) findViewById(R.id.adView);
-		mainScrollView = (ScrollView) findViewById(R.id.main_scrollview);
-		webView = (WebView) findViewById(R.id.page_content);
-		loadingText = (TextView) findViewById(R.id.loading_text);
-		buttonLayout = (RelativeLayout) findViewById(R.id.button_layout);
+		nextArticleButton = findViewById(R.id.next_article_button);
+		previousArticleButton = findViewById(R.id.previous_article_button);
+		adView = findViewById(R.id.adView);
+		mainScrollView = findViewById(R.id.main_scrollview);
+		webView = findViewById(R.id.page_content);
+		loadingText = findViewById(R.id.loading_text);
+		buttonLayout = findViewById(R.id.button_layout);
 
-		saveButton = (TextView) findViewById(R.id.save_button);
+		saveButton = findViewById(R.id.save_button);
 
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
-		textView = (TextView) toolbar.findViewById(R.id.title);
+		textView = toolbar.findViewById(R.id.title);
 
 		textView.setText(title);
 		Collections.sort(articleDisplayPages, new Comparator<DisplayPage>() {

@@ -49,7 +49,7 @@ public class ArticleListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_article_list);
 
 
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -57,7 +57,7 @@ public class ArticleListActivity extends AppCompatActivity {
 
         try
         {
-            textView = (TextView)toolbar.findViewById(R.id.title);
+            textView = toolbar.findViewById(R.id.title);
             textView.setText(getIntent().getStringExtra("GROUP_TITLE"));
             Log.d(TAG, "getIntent().getStringExtra(\"GROUP_TITLE\") : " + getIntent().getStringExtra("GROUP_TITLE"));
 
@@ -79,9 +79,9 @@ public class ArticleListActivity extends AppCompatActivity {
         }
 
 
-        articleTitle = (TextView)findViewById(R.id.article_title);
-        articleList = (NonScrollListView)findViewById(R.id.article_list);
-        adView = (AdView) findViewById(R.id.adView);
+        articleTitle = findViewById(R.id.article_title);
+        articleList = findViewById(R.id.article_list);
+        adView = findViewById(R.id.adView);
 
         Util.setFullScreen(this);
 

@@ -38,7 +38,7 @@ public class BlankWebview extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blank_webview);
 
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -47,8 +47,8 @@ public class BlankWebview extends AppCompatActivity {
         url = (String) DataHolder.get().getLargeData(DataHolder.URL);
         Log.d(TAG,"Loading : "+url);
 
-        urlTextview = (TextView)findViewById(R.id.url_text);
-        webView = (ObservableWebView) findViewById(R.id.BlankWebEngine);
+        urlTextview = findViewById(R.id.url_text);
+        webView = findViewById(R.id.BlankWebEngine);
 
         Log.d(TAG,"Obtained url : "+url);
 

@@ -86,7 +86,7 @@ public class GlossaryListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_glossary_list);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -95,12 +95,12 @@ public class GlossaryListActivity extends AppCompatActivity {
         assetManager = getAssets();
 
 
-        fullList = (ListView) findViewById(R.id.fullList);
-        countTxt = (TextView) findViewById(R.id.countTxt);
-        searchEditText = (EditText) findViewById(R.id.search_edittext);
+        fullList = findViewById(R.id.fullList);
+        countTxt = findViewById(R.id.countTxt);
+        searchEditText = findViewById(R.id.search_edittext);
 
 
-        textView = (TextView) toolbar.findViewById(R.id.title);
+        textView = toolbar.findViewById(R.id.title);
         textView.setText("Glossary");
 
 
@@ -133,11 +133,9 @@ public class GlossaryListActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 HashMap<String, String> item = NList.get(i);
-                Log.w("Before Call", item.get("NAME").toString()
-                        .toString());
+                Log.w("Before Call", item.get("NAME").toString());
 
-                Log.w("Before Call", item.get("CONTENT").toString()
-                        .toString());
+                Log.w("Before Call", item.get("CONTENT").toString());
 
                 Intent explain = new Intent(GlossaryListActivity.this,
                         GlossaryViewActivity.class);
@@ -175,7 +173,7 @@ public class GlossaryListActivity extends AppCompatActivity {
     protected void onListItemClick(ListView l, View v, int position, long id) {
 
         HashMap<String, String> item = NList.get(position);
-        Log.w("Before Call", item.get("NAME").toString().toString());
+        Log.w("Before Call", item.get("NAME").toString());
 
         Intent explain = new Intent(GlossaryListActivity.this,
                 GlossaryViewActivity.class);

@@ -24,7 +24,7 @@ public class GlossaryViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_glossary_view);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -32,10 +32,10 @@ public class GlossaryViewActivity extends AppCompatActivity {
 
         String name = getIntent().getStringExtra("NAME");
         String content = getIntent().getStringExtra("CONTENT");
-        name_txtView = (TextView) findViewById(R.id.view_headtxt);
-        content_txtView = (TextView) findViewById(R.id.view_contenttxt);
+        name_txtView = findViewById(R.id.view_headtxt);
+        content_txtView = findViewById(R.id.view_contenttxt);
 
-        textView = (TextView) toolbar.findViewById(R.id.title);
+        textView = toolbar.findViewById(R.id.title);
         textView.setText("Glossary");
 
         name_txtView.setText(name);

@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_main_grid);
@@ -61,8 +61,8 @@ public class MainActivity extends AppCompatActivity {
         tabFragment.setArguments(arguments);
         getSupportFragmentManager().beginTransaction().replace(R.id.container, tabFragment).commit();
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerList = (ListView) findViewById(R.id.drawer_list);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        drawerList = findViewById(R.id.drawer_list);
         loadDrawerList();
         drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

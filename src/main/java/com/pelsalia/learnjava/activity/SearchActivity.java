@@ -58,18 +58,18 @@ public class SearchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         getAllDisplayPages();
         Log.d(TAG, "mainActivity.displayPages size : " + displayPages.size());
 
-        editText = (EditText) findViewById(R.id.search_box);
-        searchList = (ListView) findViewById(R.id.search_list);
-        nullText = (TextView) findViewById(R.id.null_text);
-        deepSearchSwitch = (Switch) findViewById(R.id.deep_search_checkbox);
-        searchButton = (ImageView) findViewById(R.id.search_button);
+        editText = findViewById(R.id.search_box);
+        searchList = findViewById(R.id.search_list);
+        nullText = findViewById(R.id.null_text);
+        deepSearchSwitch = findViewById(R.id.deep_search_checkbox);
+        searchButton = findViewById(R.id.search_button);
 
         nullText.setVisibility(View.GONE);
 

@@ -33,7 +33,7 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Log.d(TAG, "Check 1");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -41,10 +41,10 @@ public class SettingsActivity extends AppCompatActivity {
 
         setTitle("Settings");
 
-        saveButton = (LinearLayout) findViewById(R.id.save_button);
-        fullscreenSwitch = (Switch) findViewById(R.id.fullscreen_switch);
-        textSizeSpinner = (Spinner) findViewById(R.id.textsize_spinner);
-        actionbarScrollSwitch = (Switch) findViewById(R.id.actionbar_scroll_switch);
+        saveButton = findViewById(R.id.save_button);
+        fullscreenSwitch = findViewById(R.id.fullscreen_switch);
+        textSizeSpinner = findViewById(R.id.textsize_spinner);
+        actionbarScrollSwitch = findViewById(R.id.actionbar_scroll_switch);
 
         // FLAG_FORCE_NOT_FULLSCREEN overrides FLAG_FULLSCREEN, so each branch clears the opposite
         // flag before adding its own. Only a stored 1 means fullscreen.

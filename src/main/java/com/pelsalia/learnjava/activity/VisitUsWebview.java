@@ -40,7 +40,7 @@ public class VisitUsWebview extends AppCompatActivity {
 
         setContentView(R.layout.activity_visit_us_webview);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -52,8 +52,8 @@ public class VisitUsWebview extends AppCompatActivity {
             url = getIntent().getStringExtra("URL");
         }
         Log.d(TAG,"Loading url : "+url);
-        loadingTextview=(TextView)findViewById(R.id.loading_text);
-        webView = (ObservableWebView) findViewById(R.id.webview);
+        loadingTextview=findViewById(R.id.loading_text);
+        webView = findViewById(R.id.webview);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setAllowFileAccess(false);

@@ -55,8 +55,8 @@ public class AppsListAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.apps_list_item, viewGroup, false);
             holder=new ViewHolder();
-            holder.groupName=(TextView)view.findViewById(R.id.group_title);
-            holder.groupIcon=(ImageView)view.findViewById(R.id.group_icon);
+            holder.groupName=view.findViewById(R.id.group_title);
+            holder.groupIcon=view.findViewById(R.id.group_icon);
             view.setTag(holder);
         }else{
             holder=(ViewHolder)view.getTag();

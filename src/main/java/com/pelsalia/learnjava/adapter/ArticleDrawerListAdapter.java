@@ -54,8 +54,8 @@ public class ArticleDrawerListAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.article_drawer_list_item, viewGroup, false);
             holder=new ViewHolder();
-            holder.darwerName=(TextView)view.findViewById(R.id.drawer_name);
-            holder.drawerIcon=(ImageView)view.findViewById(R.id.drawer_icon);
+            holder.darwerName=view.findViewById(R.id.drawer_name);
+            holder.drawerIcon=view.findViewById(R.id.drawer_icon);
             view.setTag(holder);
         }else{
             holder=(ViewHolder)view.getTag();

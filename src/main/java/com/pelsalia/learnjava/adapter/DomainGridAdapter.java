@@ -66,9 +66,9 @@ public class DomainGridAdapter extends BaseAdapter {
         }
 
         // No holder is stored, so the child views are looked up again on every bind.
-        TextView groupCount = (TextView) gridView.findViewById(R.id.group_count);
-        ImageView domainImage = (ImageView) gridView.findViewById(R.id.domain_image);
-        TextView domainName = (TextView) gridView.findViewById(R.id.domain_name);
+        TextView groupCount = gridView.findViewById(R.id.group_count);
+        ImageView domainImage = gridView.findViewById(R.id.domain_image);
+        TextView domainName = gridView.findViewById(R.id.domain_name);
 
         domainName.setText(domainDisplayPages.get(i).getTitle());
 

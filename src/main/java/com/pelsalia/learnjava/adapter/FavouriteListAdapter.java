@@ -54,8 +54,8 @@ public class FavouriteListAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.favourite_list_adapter_layout, viewGroup, false);
             holder=new ViewHolder();
-            holder.articleTitle=(TextView)view.findViewById(R.id.article_title);
-            holder.groupTitle=(TextView)view.findViewById(R.id.group_title);
+            holder.articleTitle=view.findViewById(R.id.article_title);
+            holder.groupTitle=view.findViewById(R.id.group_title);
             view.setTag(holder);
         }else{
             holder=(ViewHolder)view.getTag();

@@ -51,10 +51,10 @@ public class GroupListAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.group_list_item, viewGroup, false);
             holder = new ViewHolder();
-            holder.groupName = (TextView) view.findViewById(R.id.group_title);
-            holder.groupDescription = (TextView) view.findViewById(R.id.group_description);
-            holder.groupIcon = (ImageView) view.findViewById(R.id.group_icon);
-            holder.serialNumber = (TextView) view.findViewById(R.id.serial_number);
+            holder.groupName = view.findViewById(R.id.group_title);
+            holder.groupDescription = view.findViewById(R.id.group_description);
+            holder.groupIcon = view.findViewById(R.id.group_icon);
+            holder.serialNumber = view.findViewById(R.id.serial_number);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

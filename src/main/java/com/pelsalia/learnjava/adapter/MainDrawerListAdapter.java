@@ -52,8 +52,8 @@ public class MainDrawerListAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.drawer_list_item, viewGroup, false);
             holder=new ViewHolder();
-            holder.darwerName=(TextView)view.findViewById(R.id.drawer_name);
-            holder.drawerIcon=(ImageView)view.findViewById(R.id.drawer_icon);
+            holder.darwerName=view.findViewById(R.id.drawer_name);
+            holder.drawerIcon=view.findViewById(R.id.drawer_icon);
             view.setTag(holder);
         }else{
             holder=(ViewHolder)view.getTag();

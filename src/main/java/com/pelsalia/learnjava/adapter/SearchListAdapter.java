@@ -54,9 +54,9 @@ public class SearchListAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.search_list_adapter_layout, viewGroup, false);
             holder=new ViewHolder();
-            holder.articleTitle=(TextView)view.findViewById(R.id.article_title);
-            holder.groupTitle=(TextView)view.findViewById(R.id.group_title);
-            holder.deepSearchStatus=(TextView)view.findViewById(R.id.deep_search_status);
+            holder.articleTitle=view.findViewById(R.id.article_title);
+            holder.groupTitle=view.findViewById(R.id.group_title);
+            holder.deepSearchStatus=view.findViewById(R.id.deep_search_status);
             view.setTag(holder);
         }else{
             holder=(ViewHolder)view.getTag();

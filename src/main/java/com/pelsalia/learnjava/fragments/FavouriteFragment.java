@@ -54,9 +54,9 @@ public class FavouriteFragment extends Fragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_favourite, container, false);
 
-        favouriteList = (NonScrollListView) v.findViewById(R.id.favourite_list);
-        adView = (AdView) v.findViewById(R.id.adView);
-        noFavouritesText = (TextView) v.findViewById(R.id.no_favourites_text);
+        favouriteList = v.findViewById(R.id.favourite_list);
+        adView = v.findViewById(R.id.adView);
+        noFavouritesText = v.findViewById(R.id.no_favourites_text);
         // Must run before the adapter is built, because the adapter receives this list.
         getAllDisplayPages();
         favouriteListAdapter = new FavouriteListAdapter(getActivity(), displayPages, StaticValues.favouriteDisplayPages);

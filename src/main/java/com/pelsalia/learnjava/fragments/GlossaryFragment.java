@@ -40,15 +40,15 @@ public class GlossaryFragment extends Fragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_glossary, container, false);
 
-        goButton = (LinearLayout) v.findViewById(R.id.go_button);
-        refreshButton = (LinearLayout) v.findViewById(R.id.refresh_button);
-        description = (TextView) v.findViewById(R.id.description);
-        title = (TextView) v.findViewById(R.id.title);
-        closeSessionButton = (ImageView) v.findViewById(R.id.close_session_layout);
-        subTitle = (TextView) v.findViewById(R.id.sub_title);
-        previousSessionLayout = (CardView) v.findViewById(R.id.previous_session_layout);
-        continueSessionButton = (LinearLayout) v.findViewById(R.id.continue_session_button);
-        articlePath = (TextView) v.findViewById(R.id.article_path);
+        goButton = v.findViewById(R.id.go_button);
+        refreshButton = v.findViewById(R.id.refresh_button);
+        description = v.findViewById(R.id.description);
+        title = v.findViewById(R.id.title);
+        closeSessionButton = v.findViewById(R.id.close_session_layout);
+        subTitle = v.findViewById(R.id.sub_title);
+        previousSessionLayout = v.findViewById(R.id.previous_session_layout);
+        continueSessionButton = v.findViewById(R.id.continue_session_button);
+        articlePath = v.findViewById(R.id.article_path);
         // Runs before loadData below, which takes its entry from GlossaryListAdapter.
         GlossaryListAdapter.init(getContext(), R.string.search_list);
         getAllDisplayPages();

@@ -103,15 +103,15 @@ public class HomeFragment extends Fragment implements DialogResponse {
         } catch (Exception e) {
             Log.e(TAG, "INTENT URI Exception : " + e.toString());
         }
-        domainList = (NonScrollListView) view.findViewById(R.id.domain_grid);
-        appsListLayout = (LinearLayout) view.findViewById(R.id.apps_list_layout);
-        appsList = (NonScrollListView) view.findViewById(R.id.apps_list);
-        adView = (AdView) view.findViewById(R.id.adView);
-        mainScrollView = (ScrollView) view.findViewById(R.id.main_scroll_view);
-        inviteImage = (LinearLayout) view.findViewById(R.id.invite_layout);
-        rateUsImage = (LinearLayout) view.findViewById(R.id.rate_us_layout);
-        facebookLikeImage = (LinearLayout) view.findViewById(R.id.facebook_like_layout);
-        searchLayout = (LinearLayout) view.findViewById(R.id.search_layout);
+        domainList = view.findViewById(R.id.domain_grid);
+        appsListLayout = view.findViewById(R.id.apps_list_layout);
+        appsList = view.findViewById(R.id.apps_list);
+        adView = view.findViewById(R.id.adView);
+        mainScrollView = view.findViewById(R.id.main_scroll_view);
+        inviteImage = view.findViewById(R.id.invite_layout);
+        rateUsImage = view.findViewById(R.id.rate_us_layout);
+        facebookLikeImage = view.findViewById(R.id.facebook_like_layout);
+        searchLayout = view.findViewById(R.id.search_layout);
         // Shown up front. loadAppList hides it again when the list comes back empty.
         appsListLayout.setVisibility(View.VISIBLE);
 

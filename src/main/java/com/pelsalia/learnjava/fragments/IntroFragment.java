@@ -13,7 +13,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.Switch;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelsalia.learnjava.R;
@@ -63,7 +62,7 @@ public class IntroFragment extends Fragment {
         // Every layout except intro_layout_7 must contain a skip view. intro_layout_7 must contain
         // the settings controls used below.
         if (layoutResId != R.layout.intro_layout_7)
-            ((TextView) view.findViewById(R.id.skip)).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.skip).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Skipping opens the splash screen and finishes the host, so Back does not
@@ -74,9 +73,9 @@ public class IntroFragment extends Fragment {
                 }
             });
         else {
-            Button textSizeSaveButton = (Button) view.findViewById(R.id.save_button);
-            fullscreenSwitch = (Switch) view.findViewById(R.id.fullscreen_switch);
-            textSizeSpinner = (Spinner) view.findViewById(R.id.textsize_spinner);
+            Button textSizeSaveButton = view.findViewById(R.id.save_button);
+            fullscreenSwitch = view.findViewById(R.id.fullscreen_switch);
+            textSizeSpinner = view.findViewById(R.id.textsize_spinner);
             ArrayAdapter arrayAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, getResources().getStringArray(R.array.textSizeTexts));
             arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             textSizeSpinner.setAdapter(arrayAdapter);

@@ -32,7 +32,6 @@ import android.widget.TextView;
 import com.google.firebase.database.FirebaseDatabase;
 import com.pelsalia.learnjava.R;
 import com.pelsalia.learnjava.activity.BlankWebview;
-import com.pelsalia.learnjava.activity.MainActivity;
 import com.pelsalia.learnjava.bean.DisplayPage;
 import com.pelsalia.learnjava.fragments.HomeFragment;
 
@@ -108,7 +107,7 @@ public class Util {
         composeEmailInent.putExtra(Intent.EXTRA_EMAIL, addresses);
         // The intent is started only if some app can handle mailto, which avoids
         // ActivityNotFoundException when there is none.
-        if (composeEmailInent.resolveActivity(((MainActivity) context).getPackageManager()) != null) {
+        if (composeEmailInent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(composeEmailInent);
         }
     }
