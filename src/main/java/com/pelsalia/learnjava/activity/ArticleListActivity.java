@@ -39,7 +39,7 @@ public class ArticleListActivity extends AppCompatActivity {
     ArticleDrawerListAdapter articleDrawerListAdapter;
     String TAG = "ArticleListActivity";
     ArrayList<DisplayPage> articleDisplayPages = new ArrayList<>();
-    ArrayList<DrawerBean> drawerBeen = new ArrayList<>();
+    ArrayList<DrawerBean> drawerBeans = new ArrayList<>();
     int articlePosition=0;
     String title="";
 
@@ -89,9 +89,9 @@ public class ArticleListActivity extends AppCompatActivity {
 
         articleTitle.setText(title);
         // This must run before the adapter below is built, because loadDrawerList replaces
-        // drawerBeen with a new list. An adapter made over the old list would show nothing.
+        // drawerBeans with a new list. An adapter made over the old list would show nothing.
         loadDrawerList(articleDisplayPages);
-        articleDrawerListAdapter = new ArticleDrawerListAdapter(this,drawerBeen);
+        articleDrawerListAdapter = new ArticleDrawerListAdapter(this,drawerBeans);
         articleList.setAdapter(articleDrawerListAdapter);
 
         articleList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -171,7 +171,7 @@ public class ArticleListActivity extends AppCompatActivity {
 
     void loadDrawerList(ArrayList<DisplayPage> displayPages)
     {
-        drawerBeen = new ArrayList<DrawerBean>();
+        drawerBeans = new ArrayList<DrawerBean>();
 
         // One row per page in the same order, so a row position equals the page index.
         for (int r = 0; r < displayPages.size(); r++) {
@@ -184,13 +184,13 @@ public class ArticleListActivity extends AppCompatActivity {
             drawerBean.setDrawerName(title);
             Log.d(TAG, "After replacement : title : " + title);
 
-            drawerBeen.add(drawerBean);
+            drawerBeans.add(drawerBean);
         }
 
-        articleDrawerListAdapter = new ArticleDrawerListAdapter(this, drawerBeen);
+        articleDrawerListAdapter = new ArticleDrawerListAdapter(this, drawerBeans);
         articleList.setAdapter(articleDrawerListAdapter);
         articleDrawerListAdapter.notifyDataSetChanged();
-        Log.d(TAG, "loadDrawerList : drawerBeen.size() : " + drawerBeen.size());
+        Log.d(TAG, "loadDrawerList : drawerBeans.size() : " + drawerBeans.size());
     }
 
     @Override

@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity {
     Toolbar toolbar;
     DrawerLayout drawerLayout;
     ListView drawerList;
-    ArrayList<DrawerBean> drawerBeen = new ArrayList<>();
+    ArrayList<DrawerBean> drawerBeans = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 drawerLayout.closeDrawer(GravityCompat.START);
-                openDrawerItem(drawerBeen.get(i).getDrawerName());
+                openDrawerItem(drawerBeans.get(i).getDrawerName());
             }
         });
 
@@ -80,10 +80,10 @@ public class MainActivity extends AppCompatActivity {
         for (String drawerName : drawerNames) {
             DrawerBean drawerBean = new DrawerBean();
             drawerBean.setDrawerName(drawerName);
-            drawerBeen.add(drawerBean);
+            drawerBeans.add(drawerBean);
         }
-        drawerBeen.get(drawerNames.length - 1).setDrawerIcon(ContextCompat.getDrawable(this, R.drawable.ic_nav_rate));
-        drawerList.setAdapter(new MainDrawerListAdapter(this, drawerBeen));
+        drawerBeans.get(drawerNames.length - 1).setDrawerIcon(ContextCompat.getDrawable(this, R.drawable.ic_nav_rate));
+        drawerList.setAdapter(new MainDrawerListAdapter(this, drawerBeans));
     }
 
     void openDrawerItem(String drawerName) {

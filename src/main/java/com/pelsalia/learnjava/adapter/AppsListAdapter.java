@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Adapter over AppBean entries. Each row shows only the app name.
  */
 public class AppsListAdapter extends BaseAdapter {
-    ArrayList<AppBean> appBeen=new ArrayList<>();
+    ArrayList<AppBean> appBeans=new ArrayList<>();
     LayoutInflater inflater;
     String TAG="AppsListAdapter";
 
@@ -29,17 +29,17 @@ public class AppsListAdapter extends BaseAdapter {
      */
     public AppsListAdapter(Context context,ArrayList<AppBean> data) {
         inflater=((Activity)context).getLayoutInflater();
-        this.appBeen = data;
+        this.appBeans = data;
     }
 
     @Override
     public int getCount() {
-        return appBeen.size();
+        return appBeans.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return appBeen.get(i);
+        return appBeans.get(i);
     }
 
     @Override
@@ -61,8 +61,8 @@ public class AppsListAdapter extends BaseAdapter {
         }else{
             holder=(ViewHolder)view.getTag();
         }
-        Log.d(TAG,"Setting appbeen name : "+appBeen.get(i).getAppName());
-        holder.groupName.setText(appBeen.get(i).getAppName());
+        Log.d(TAG,"Setting appbeen name : "+appBeans.get(i).getAppName());
+        holder.groupName.setText(appBeans.get(i).getAppName());
 
         return view;
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * name.
  */
 public class ArticleDrawerListAdapter extends BaseAdapter {
-    ArrayList<DrawerBean> drawerBeen=new ArrayList<>();
+    ArrayList<DrawerBean> drawerBeans=new ArrayList<>();
     LayoutInflater inflater;
     String TAG="MainDrawerListAdapter";
 
@@ -28,17 +28,17 @@ public class ArticleDrawerListAdapter extends BaseAdapter {
      */
     public ArticleDrawerListAdapter(Context context,ArrayList<DrawerBean> data) {
         inflater=((Activity)context).getLayoutInflater();
-        this.drawerBeen = data;
+        this.drawerBeans = data;
     }
 
     @Override
     public int getCount() {
-        return drawerBeen.size();
+        return drawerBeans.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return drawerBeen.get(i);
+        return drawerBeans.get(i);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ArticleDrawerListAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.article_drawer_list_item, viewGroup, false);
             holder=new ViewHolder();
-            holder.darwerName=view.findViewById(R.id.drawer_name);
+            holder.drawerName=view.findViewById(R.id.drawer_name);
             holder.drawerIcon=view.findViewById(R.id.drawer_icon);
             view.setTag(holder);
         }else{
@@ -64,7 +64,7 @@ public class ArticleDrawerListAdapter extends BaseAdapter {
         // keeps its previous name.
         if(getItem(i)!=null){
             DrawerBean drawerBean=(DrawerBean)getItem(i);
-            holder.darwerName.setText(drawerBean.getDrawerName());
+            holder.drawerName.setText(drawerBean.getDrawerName());
 
         }
 
@@ -72,7 +72,7 @@ public class ArticleDrawerListAdapter extends BaseAdapter {
 
     }
     public class ViewHolder {
-        TextView darwerName;
+        TextView drawerName;
         ImageView drawerIcon;
     }
 }

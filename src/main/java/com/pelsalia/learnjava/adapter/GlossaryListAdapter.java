@@ -47,8 +47,8 @@ public class GlossaryListAdapter {
     public static HashMap<String,String> getsearchRandomData(){
 
         Random rand = new Random();
-        int my_rand_number = rand.nextInt(searchList.size());
-        return searchList.get(my_rand_number);
+        int randomIndex = rand.nextInt(searchList.size());
+        return searchList.get(randomIndex);
     }
 
     /**
@@ -61,14 +61,14 @@ public class GlossaryListAdapter {
         coreData = readFileContent(fileName);
         Log.d(TAG, "getSearchList coreData : " + coreData);
 
-        JSONArray moreMidlets = new JSONArray(coreData);
-        Log.d(TAG, "getSearchList array legth : " + moreMidlets.length());
-        for (int i = 0; i < moreMidlets.length(); i++) {
-            JSONObject oneMidlet = moreMidlets.getJSONObject(i);
-            HashMap<String, String> search_item = new HashMap<>();
-            search_item.put("NAME", oneMidlet.get("key").toString());
-            search_item.put("CONTENT", oneMidlet.get("value").toString());
-            searchList.add(search_item);
+        JSONArray entries = new JSONArray(coreData);
+        Log.d(TAG, "getSearchList array legth : " + entries.length());
+        for (int i = 0; i < entries.length(); i++) {
+            JSONObject entry = entries.getJSONObject(i);
+            HashMap<String, String> searchItem = new HashMap<>();
+            searchItem.put("NAME", entry.get("key").toString());
+            searchItem.put("CONTENT", entry.get("value").toString());
+            searchList.add(searchItem);
         }
     }
 

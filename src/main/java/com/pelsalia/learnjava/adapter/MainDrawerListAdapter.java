@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Main navigation drawer. Rows show the name and, when one is given, the icon.
  */
 public class MainDrawerListAdapter extends BaseAdapter {
-    ArrayList<DrawerBean> drawerBeen=new ArrayList<>();
+    ArrayList<DrawerBean> drawerBeans=new ArrayList<>();
     LayoutInflater inflater;
     String TAG="MainDrawerListAdapter";
 
@@ -27,17 +27,17 @@ public class MainDrawerListAdapter extends BaseAdapter {
      */
     public MainDrawerListAdapter(Context context,ArrayList<DrawerBean> data) {
         inflater=((Activity)context).getLayoutInflater();
-        this.drawerBeen = data;
+        this.drawerBeans = data;
     }
 
     @Override
     public int getCount() {
-        return drawerBeen.size();
+        return drawerBeans.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return drawerBeen.get(i);
+        return drawerBeans.get(i);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class MainDrawerListAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.drawer_list_item, viewGroup, false);
             holder=new ViewHolder();
-            holder.darwerName=view.findViewById(R.id.drawer_name);
+            holder.drawerName=view.findViewById(R.id.drawer_name);
             holder.drawerIcon=view.findViewById(R.id.drawer_icon);
             view.setTag(holder);
         }else{
@@ -61,7 +61,7 @@ public class MainDrawerListAdapter extends BaseAdapter {
         // A null entry sets nothing, so a recycled row keeps its previous content.
         if(getItem(i)!=null){
             DrawerBean drawerBean=(DrawerBean)getItem(i);
-            holder.darwerName.setText(drawerBean.getDrawerName());
+            holder.drawerName.setText(drawerBean.getDrawerName());
             // An entry without an icon clears the drawable, which on a recycled row belongs to an
             // earlier entry.
             if(drawerBean.getDrawerIcon() != null)
@@ -75,7 +75,7 @@ public class MainDrawerListAdapter extends BaseAdapter {
 
     }
     public class ViewHolder {
-        TextView darwerName;
+        TextView drawerName;
         ImageView drawerIcon;
     }
 }

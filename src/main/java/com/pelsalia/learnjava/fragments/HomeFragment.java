@@ -68,7 +68,7 @@ public class HomeFragment extends Fragment implements DialogResponse {
     static ArrayList<DisplayPage> groupDisplayPages = new ArrayList<>();
     static ArrayList<DisplayPage> articleDisplayPages = new ArrayList<>();
 
-    ArrayList<AppBean> appBeen = new ArrayList<>();
+    ArrayList<AppBean> appBeans = new ArrayList<>();
     static HomeFragment homeFragment;
     DomainGridAdapter domainGridAdapter;
     AppsListAdapter appsListAdapter;
@@ -193,8 +193,8 @@ public class HomeFragment extends Fragment implements DialogResponse {
         appsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The row position indexes appBeen. The app URL is appended to rate_us_uri_prefix.
-                loadAppInPlayStore(getActivity(), appBeen.get(i).getAppUrl());
+                // The row position indexes appBeans. The app URL is appended to rate_us_uri_prefix.
+                loadAppInPlayStore(getActivity(), appBeans.get(i).getAppUrl());
             }
         });
 
@@ -274,7 +274,7 @@ public class HomeFragment extends Fragment implements DialogResponse {
     }
 
     void loadAppList() {
-        appBeen.clear();
+        appBeans.clear();
         String appJSON = getResources().getString(R.string.related_apps_json);
         Log.d(TAG, "appbeen : " + appJSON);
 
@@ -285,17 +285,17 @@ public class HomeFragment extends Fragment implements DialogResponse {
 
         Gson gson = new Gson();
         // Replaces the list object, so the clear() above only emptied the previous list.
-        appBeen = gson.fromJson(appJSON, listType);
-        Log.d(TAG, "Appbeen size : " + appBeen.size());
+        appBeans = gson.fromJson(appJSON, listType);
+        Log.d(TAG, "Appbeen size : " + appBeans.size());
 
-        appsListAdapter = new AppsListAdapter(getActivity(), appBeen);
+        appsListAdapter = new AppsListAdapter(getActivity(), appBeans);
         appsList.setAdapter(appsListAdapter);
         appsListAdapter.notifyDataSetChanged();
 
-        for (AppBean appBean : appBeen)
+        for (AppBean appBean : appBeans)
             Log.d(TAG, "Json : " + appBean.getJSON());
 
-        if (appBeen.size() > 0)
+        if (appBeans.size() > 0)
             appsListLayout.setVisibility(View.VISIBLE);
         else
             appsListLayout.setVisibility(View.GONE);
@@ -354,22 +354,22 @@ public class HomeFragment extends Fragment implements DialogResponse {
     }
 
     /**
-     * Collects the children of the domain at position i. An i outside domainDisplayPages throws
-     * before any activity starts.
+     * Collects the children of the domain at domainPosition. A domainPosition outside
+     * domainDisplayPages throws before any activity starts.
      */
-    public static void loadGroups(Activity context, int i) {
+    public static void loadGroups(Activity context, int domainPosition) {
         groupDisplayPages.clear();
         for (int d = 0; d < MainActivity.displayPages.size(); d++) {
-            if (MainActivity.displayPages.get(d).getParentID() != null && MainActivity.displayPages.get(d).getParentID().equals(domainDisplayPages.get(i).getCurrentID()))
+            if (MainActivity.displayPages.get(d).getParentID() != null && MainActivity.displayPages.get(d).getParentID().equals(domainDisplayPages.get(domainPosition).getCurrentID()))
                 groupDisplayPages.add(MainActivity.displayPages.get(d));
         }
         Log.d(TAG, "tempDisplayPages.size() inside : " + groupDisplayPages.size());
         DataHolder.get().setLargeData(DataHolder.GROUP_DISPLAY_PAGES, groupDisplayPages);
         Intent intent = new Intent(context, GroupListActivity.class);
-        intent.putExtra("GROUP_TITLE", domainDisplayPages.get(i).getTitle());
+        intent.putExtra("GROUP_TITLE", domainDisplayPages.get(domainPosition).getTitle());
         int id = 0;
         // Positions 0 to 7 map to fixed drawables. Any other position sends an IMAGE of 0.
-        switch (i) {
+        switch (domainPosition) {
             case 0:
                 id = R.drawable.basics;
                 break;
@@ -443,10 +443,10 @@ public class HomeFragment extends Fragment implements DialogResponse {
         }
         Log.d(TAG, "articlePosition : sent to articleactivity : " + articlePosition);
         DataHolder.get().setLargeData(DataHolder.ARTICLE_DISPLAY_PAGES, articleDisplayPages);
-        Intent articleListIntent = new Intent(context, ArticleActivity.class);
-        articleListIntent.putExtra("ARTICLE_POSITION", articlePosition);
-        articleListIntent.putExtra("TITLE", groupDisplayPages.get(groupPosition).getTitle());
-        context.startActivity(articleListIntent);
+        Intent articleIntent = new Intent(context, ArticleActivity.class);
+        articleIntent.putExtra("ARTICLE_POSITION", articlePosition);
+        articleIntent.putExtra("TITLE", groupDisplayPages.get(groupPosition).getTitle());
+        context.startActivity(articleIntent);
     }
 
     @Override
@@ -468,7 +468,7 @@ public class HomeFragment extends Fragment implements DialogResponse {
     public void processFinish(boolean isOk, boolean isRateUs, boolean isFavourite, boolean isGroup, String favouriteItemJSON, int index) {
         if (isOk) {
             if (isRateUs) {
-                Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(getResources().getString(R.string.rate_us_uri_prefix) + getResources().getString(R.string.app_link)));
                 // The rated flag is stored before the store page opens.
                 Util.storeBooleanInSharedPref(getContext(), StaticValues.rateUsKey, true);
