@@ -34,12 +34,12 @@ public class GlossaryListActivity extends AppCompatActivity {
 
     ListView fullList;
     /**
-     * These lists are static, so they outlive an instance. NList is the adapter's backing list and
-     * must only be changed in place (clear/addAll); if it were reassigned, the adapter would keep
-     * showing the old list.
+     * These lists are static, so they outlive an instance. filteredList is the adapter's backing
+     * list and must only be changed in place (clear/addAll); if it were reassigned, the adapter
+     * would keep showing the old list.
      */
-    static ArrayList<HashMap<String, String>> AllList = new ArrayList<HashMap<String, String>>();
-    static ArrayList<HashMap<String, String>> NList = new ArrayList<HashMap<String, String>>();
+    static ArrayList<HashMap<String, String>> allList = new ArrayList<HashMap<String, String>>();
+    static ArrayList<HashMap<String, String>> filteredList = new ArrayList<HashMap<String, String>>();
     TextView countTxt, textView;
     SimpleAdapter adapter;
     EditText searchEditText;
@@ -108,7 +108,7 @@ public class GlossaryListActivity extends AppCompatActivity {
         GlossaryListAdapter.init(getApplicationContext(), R.string.search_list);
 
         // Adapter : 2nd: data list, 3rd: item layout, 4th: keys, 5th: text view ids
-        adapter = new SimpleAdapter(GlossaryListActivity.this, NList,
+        adapter = new SimpleAdapter(GlossaryListActivity.this, filteredList,
                 R.layout.glossary_list_adapter_layout, new String[]{"NAME"}, new int[]{
                 R.id.text1});
 
@@ -116,23 +116,23 @@ public class GlossaryListActivity extends AppCompatActivity {
 
         // Because both lists are static, entries from an earlier instance remain. Without
         // clearing, every entry would appear twice after a relaunch.
-        if (!NList.isEmpty())
-            NList.clear();
-        if (!AllList.isEmpty())
-            AllList.clear();
+        if (!filteredList.isEmpty())
+            filteredList.clear();
+        if (!allList.isEmpty())
+            allList.clear();
 
-        AllList.addAll(GetSelectData());
-        NList.addAll(AllList);
+        allList.addAll(GetSelectData());
+        filteredList.addAll(allList);
 
 
-        countTxt.setText(NList.size() + " Key Points");
+        countTxt.setText(filteredList.size() + " Key Points");
         adapter.notifyDataSetChanged();
-        Log.w("-------------------->", "" + AllList.size());
+        Log.w("-------------------->", "" + allList.size());
 
         fullList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                HashMap<String, String> item = NList.get(i);
+                HashMap<String, String> item = filteredList.get(i);
                 Log.w("Before Call", item.get("NAME").toString());
 
                 Log.w("Before Call", item.get("CONTENT").toString());
@@ -172,7 +172,7 @@ public class GlossaryListActivity extends AppCompatActivity {
 
     protected void onListItemClick(ListView l, View v, int position, long id) {
 
-        HashMap<String, String> item = NList.get(position);
+        HashMap<String, String> item = filteredList.get(position);
         Log.w("Before Call", item.get("NAME").toString());
 
         Intent explain = new Intent(GlossaryListActivity.this,
@@ -185,23 +185,23 @@ public class GlossaryListActivity extends AppCompatActivity {
     }
 
     public void searchList(String s) {
-        NList.clear();
+        filteredList.clear();
 
         // Empty or whitespace-only input restores the full list.
         if (s.trim().toLowerCase().trim().equals("")) {
 
-            NList.addAll(AllList);
+            filteredList.addAll(allList);
 
         } else {
 
             // The filter uses the raw field text, untrimmed and case-sensitive. For example, "Cla"
             // matches "Class" but not "class", and " Cla" with a leading space misses both.
-            NList.addAll(GetSelectData(searchEditText.getText().toString()));
+            filteredList.addAll(GetSelectData(searchEditText.getText().toString()));
 
         }
 
         adapter.notifyDataSetChanged();
-        countTxt.setText(NList.size() + " Key Points");
+        countTxt.setText(filteredList.size() + " Key Points");
     }
 
     public ArrayList<HashMap<String, String>> GetSelectData() {
@@ -210,21 +210,21 @@ public class GlossaryListActivity extends AppCompatActivity {
         return wordList;
     }
 
-    public ArrayList<HashMap<String, String>> GetSelectData(String WHERE) {
+    public ArrayList<HashMap<String, String>> GetSelectData(String query) {
 
         ArrayList<HashMap<String, String>> wordList = GlossaryListAdapter.getsearchList();
-        ArrayList<HashMap<String, String>> NwordList = new ArrayList<HashMap<String, String>>();
+        ArrayList<HashMap<String, String>> matchingWords = new ArrayList<HashMap<String, String>>();
         for (int i = 0; i < wordList.size(); i++) {
 
             HashMap<String, String> item = wordList.get(i);
 
             // Every entry needs a non-null NAME, or contains() throws.
-            if (item.get("NAME").contains(WHERE))
-                NwordList.add(item);
+            if (item.get("NAME").contains(query))
+                matchingWords.add(item);
 
         }
 
-        return NwordList;
+        return matchingWords;
 
     }
 

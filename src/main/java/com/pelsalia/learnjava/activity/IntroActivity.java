@@ -48,7 +48,7 @@ public class IntroActivity extends AppIntro {
 
             if (StaticValues.ACTION == StaticValues.ACTIONS.NORMAL_LOADING) {
                 Log.d(TAG, "Normal Loading");
-                callMainActivity();
+                callSplashActivity();
             } else if (StaticValues.ACTION == StaticValues.ACTIONS.URL_LOADING) {
                 Log.d(TAG, "URL Loading");
                 Log.d(TAG, "intentUri not null");
@@ -86,13 +86,13 @@ public class IntroActivity extends AppIntro {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             Util.storeIntIntoSharedPrefrence(this, "Fullscreen", 0);
         }
-        callMainActivity();
+        callSplashActivity();
     }
 
     /**
      * Starts SplashActivity without an INTENTURI extra.
      */
-    void callMainActivity() {
+    void callSplashActivity() {
         Intent intent = new Intent(getApplicationContext(), SplashActivity.class);
         startActivity(intent);
         finish();

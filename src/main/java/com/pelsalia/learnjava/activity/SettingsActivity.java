@@ -60,12 +60,12 @@ public class SettingsActivity extends AppCompatActivity {
         Log.d(TAG, "Check 2");
         // Labels in textSizeTexts and values in textSize are matched by index, so both arrays must
         // keep the same length and order.
-        ArrayAdapter<String> languageAdapter = new ArrayAdapter<String>(
+        ArrayAdapter<String> textSizeAdapter = new ArrayAdapter<String>(
                 SettingsActivity.this, android.R.layout.simple_spinner_dropdown_item,
                 getResources().getStringArray(R.array.textSizeTexts));
-        languageAdapter
+        textSizeAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        textSizeSpinner.setAdapter(languageAdapter);
+        textSizeSpinner.setAdapter(textSizeAdapter);
 
         int savedTextSize = Util.retrieveIntTextSizeFromSharedPrefrence(SettingsActivity.this, "TextSize");
         int[] textSizeIntArray = getResources().getIntArray(R.array.textSize);

@@ -65,8 +65,8 @@ public class SplashActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
     String TAG = "SplashActivity";
     boolean login = false;
-    Handler h1;
-    Thread t;
+    Handler handler;
+    Thread thread;
     String jsonData = "";
     private FirebaseAuth firebaseAuth;
     private FirebaseAuth.AuthStateListener mAuthListener;
@@ -74,7 +74,7 @@ public class SplashActivity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
     private boolean adLoad = false;
     private boolean appLoad = false;
-    private Bundle bb = new Bundle();
+    private Bundle bundle = new Bundle();
     Uri intentUri;
     static AssetManager assetManager;
     SettingsBean settingsBean;
@@ -265,12 +265,12 @@ public class SplashActivity extends AppCompatActivity {
         });
     }
     public int getSyncDateDifference(){
-        String SyncedDate=Util.retrieveStringFromSharedPref(this,StaticValues.SyncedDate);
+        String syncedDate=Util.retrieveStringFromSharedPref(this,StaticValues.SyncedDate);
         String dateFormat= "dd-MM-yyyy";
         SimpleDateFormat sdf=new SimpleDateFormat(dateFormat, Locale.ENGLISH);
         try{
-            Log.d(TAG,"lastSynced : "+SyncedDate);
-            Date lastSyncedDate=sdf.parse(SyncedDate);
+            Log.d(TAG,"lastSynced : "+syncedDate);
+            Date lastSyncedDate=sdf.parse(syncedDate);
             Date currentDate=new Date();
             long diff = currentDate.getTime() - lastSyncedDate.getTime();
             // 86,400,000 ms per day fits in an int. The stored date parses to local midnight, so a
@@ -343,9 +343,9 @@ public class SplashActivity extends AppCompatActivity {
 
     public void getSharedPreferencesData() {
         Gson gson=new Gson();
-        Type listTypegson = new TypeToken<List<DisplayPage>>() {}.getType();
+        Type listType = new TypeToken<List<DisplayPage>>() {}.getType();
         // Gson returns null for null input, which is why the null check below is needed.
-        List list= gson.fromJson(Util.retrieveStringFromSharedPref(this,StaticValues.mainKey),listTypegson);
+        List list= gson.fromJson(Util.retrieveStringFromSharedPref(this,StaticValues.mainKey),listType);
        displayPages.clear();
        if(list!=null) {
            displayPages.addAll(list);
@@ -412,14 +412,14 @@ public class SplashActivity extends AppCompatActivity {
                             // This decodes a few entities, with &amp; becoming the word "and". For
                             // example, "Lists &amp; Maps" becomes "Lists and Maps". &amp; is
                             // handled first, so "&amp;lt;" ends up as "andlt;".
-                            String str = displayPage.getTitle().replaceAll("&nbsp;", " ").replaceAll("&amp;", "and");
-                            str = str.replaceAll("&#39;", "'").replaceAll("<code>", "").replaceAll("</code>", "");
-                            str = str.replaceAll("&quot;", "\"").replaceAll("&lt;", "<").replaceAll("&gt;", ">");
-                            Log.d(TAG, "After replacement : title : " + str);
+                            String title = displayPage.getTitle().replaceAll("&nbsp;", " ").replaceAll("&amp;", "and");
+                            title = title.replaceAll("&#39;", "'").replaceAll("<code>", "").replaceAll("</code>", "");
+                            title = title.replaceAll("&quot;", "\"").replaceAll("&lt;", "<").replaceAll("&gt;", ">");
+                            Log.d(TAG, "After replacement : title : " + title);
                             // #TITLE# is filled before #CONTENT#, and the page's content is
                             // replaced by the full templated HTML.
-                            displayPage.setPageContent(webHolder.replace("#TITLE#", str).replace("#CONTENT#", displayPage.getPageContent()));
-                            displayPage.setTitle(str);
+                            displayPage.setPageContent(webHolder.replace("#TITLE#", title).replace("#CONTENT#", displayPage.getPageContent()));
+                            displayPage.setTitle(title);
                         }
                         displayPages.add(displayPage);
 
@@ -551,10 +551,10 @@ public class SplashActivity extends AppCompatActivity {
      * sends the running list size under "COUNT" to the handler.
      */
     public class MyRunnable implements Runnable {
-        private Handler h2;
+        private Handler handler;
         DataSnapshot dataSnapshot;
-        public MyRunnable(Handler h1, DataSnapshot dataSnapshot) {
-            this.h2=h1;
+        public MyRunnable(Handler handler, DataSnapshot dataSnapshot) {
+            this.handler=handler;
             this.dataSnapshot=dataSnapshot;
 
 
@@ -569,12 +569,12 @@ public class SplashActivity extends AppCompatActivity {
                     if (displayPage != null) {
 
                         if (displayPage.getTitle() != null && displayPage.getPageContent() != null) {
-                            String str = displayPage.getTitle().replaceAll("&nbsp;", " ").replaceAll("&amp;", "and");
-                            str = str.replaceAll("&#39;", "'").replaceAll("<code>", "").replaceAll("</code>", "");
-                            str = str.replaceAll("&quot;", "\"").replaceAll("&lt;", "<").replaceAll("&gt;", ">");
-                            Log.d(TAG, "After replacement : title : " + str);
-                            displayPage.setPageContent(webHolder.replace("#TITLE#", str).replace("#CONTENT#", displayPage.getPageContent()));
-                            displayPage.setTitle(str);
+                            String title = displayPage.getTitle().replaceAll("&nbsp;", " ").replaceAll("&amp;", "and");
+                            title = title.replaceAll("&#39;", "'").replaceAll("<code>", "").replaceAll("</code>", "");
+                            title = title.replaceAll("&quot;", "\"").replaceAll("&lt;", "<").replaceAll("&gt;", ">");
+                            Log.d(TAG, "After replacement : title : " + title);
+                            displayPage.setPageContent(webHolder.replace("#TITLE#", title).replace("#CONTENT#", displayPage.getPageContent()));
+                            displayPage.setTitle(title);
                         }
                         displayPages.add(displayPage);
 
@@ -583,7 +583,7 @@ public class SplashActivity extends AppCompatActivity {
                         Bundle b = new Bundle();
                         b.putInt("COUNT", displayPages.size());
                         msg.setData(b);
-                        h2.sendMessage(msg);
+                        handler.sendMessage(msg);
 
                     }
                 }

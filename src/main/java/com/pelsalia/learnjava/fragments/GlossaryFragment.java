@@ -127,28 +127,28 @@ public class GlossaryFragment extends Fragment {
      * null. If several pages match, the last one wins.
      */
     DisplayPage getParent(Long parentID) {
-        DisplayPage topic = null;
+        DisplayPage parent = null;
         if (parentID != null)
             for (DisplayPage displayPage : displayPages) {
                 if (displayPage.getCurrentID() != null) {
                     if (parentID.equals(displayPage.getCurrentID())) {
-                        topic = displayPage;
+                        parent = displayPage;
                     }
                 }
             }
-        return topic;
+        return parent;
     }
 
     void loadData() {
         // The same NAME value fills both the title and the underlined subtitle. Each refresh press
         // shows whatever entry this call returns.
-        HashMap<String, String> stringStringHashMap = GlossaryListAdapter.getsearchRandomData();
-        title.setText(stringStringHashMap.get("NAME"));
-        subTitle.setText(stringStringHashMap.get("NAME"));
+        HashMap<String, String> glossaryEntry = GlossaryListAdapter.getsearchRandomData();
+        title.setText(glossaryEntry.get("NAME"));
+        subTitle.setText(glossaryEntry.get("NAME"));
         // OR keeps existing paint flags and adds underline, so repeated calls leave the text
         // unchanged.
         subTitle.setPaintFlags(subTitle.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        description.setText(stringStringHashMap.get("CONTENT"));
+        description.setText(glossaryEntry.get("CONTENT"));
     }
 
     /**

@@ -36,13 +36,13 @@ public class IntroFragment extends Fragment {
     private int layoutResId;
 
     public static IntroFragment newInstance(int layoutResId) {
-        IntroFragment sampleSlice = new IntroFragment();
+        IntroFragment introFragment = new IntroFragment();
 
         Bundle args = new Bundle();
         args.putInt(ARG_LAYOUT_RES_ID, layoutResId);
-        sampleSlice.setArguments(args);
+        introFragment.setArguments(args);
 
-        return sampleSlice;
+        return introFragment;
     }
 
     @Override

@@ -82,13 +82,13 @@ public class TabFragment extends Fragment {
 
         // With a null parent, the root's layout_* attributes from the XML are not applied against
         // the container.
-        View x = inflater.inflate(R.layout.tab_layout, null);
+        View view = inflater.inflate(R.layout.tab_layout, null);
 
         settingsBean = (SettingsBean) DataHolder.get().getLargeData(DataHolder.SETTINGS);
-        adView = x.findViewById(R.id.adView);
+        adView = view.findViewById(R.id.adView);
 
-        tabLayout = x.findViewById(R.id.tabs);
-        viewPager = x.findViewById(R.id.viewpager);
+        tabLayout = view.findViewById(R.id.tabs);
+        viewPager = view.findViewById(R.id.viewpager);
 
         //Initial configuration
         if (settingsBean != null) {
@@ -154,7 +154,7 @@ public class TabFragment extends Fragment {
 
         loadNativeAd();
 
-        return x;
+        return view;
     }
 
     void loadNativeAd() {
@@ -242,7 +242,7 @@ public class TabFragment extends Fragment {
     }
 
     /**
-     * Adapater for the Tab view
+     * Adapter for the Tab view
      */
     class MyAdapter extends FragmentPagerAdapter {
         public MyAdapter(FragmentManager fm) {
@@ -269,7 +269,7 @@ public class TabFragment extends Fragment {
                 case 1:
                     // The board page comes before favourites, as in getPageTitle.
                     if (settingsBean.isDisplayBoardFragment()) {
-                        Log.d(TAG, "Loading 1st fragment : favourite");
+                        Log.d(TAG, "Loading 1st fragment : board");
                         fragment = new GlossaryFragment();
                     } else if (settingsBean.isDisplayFavouritesFragment()) {
                         fragment = FavouriteFragment.getInstance();

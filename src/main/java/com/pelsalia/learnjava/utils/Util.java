@@ -102,20 +102,20 @@ public class Util {
 
     //region - email and browsing apps
     public static void composeEmail(Context context, String[] addresses) {
-        Intent composeEmailInent = new Intent(Intent.ACTION_SENDTO);
-        composeEmailInent.setData(Uri.parse("mailto:"));
-        composeEmailInent.putExtra(Intent.EXTRA_EMAIL, addresses);
+        Intent composeEmailIntent = new Intent(Intent.ACTION_SENDTO);
+        composeEmailIntent.setData(Uri.parse("mailto:"));
+        composeEmailIntent.putExtra(Intent.EXTRA_EMAIL, addresses);
         // The intent is started only if some app can handle mailto, which avoids
         // ActivityNotFoundException when there is none.
-        if (composeEmailInent.resolveActivity(context.getPackageManager()) != null) {
-            context.startActivity(composeEmailInent);
+        if (composeEmailIntent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(composeEmailIntent);
         }
     }
 
     public static void openMoreApps(Context context) {
-        Intent composeEmailInent = new Intent(Intent.ACTION_VIEW);
-        composeEmailInent.setData(Uri.parse("market://search?q=Example+Publisher"));
-        context.startActivity(composeEmailInent);
+        Intent moreAppsIntent = new Intent(Intent.ACTION_VIEW);
+        moreAppsIntent.setData(Uri.parse("market://search?q=Example+Publisher"));
+        context.startActivity(moreAppsIntent);
     }
     //endregion
 
@@ -248,7 +248,7 @@ public class Util {
         DisplayPage groupDisplayPage = new DisplayPage();
         DisplayPage articleDisplayPage = new DisplayPage();
         // -1 makes loadArticleById look up the article's position itself
-        int pageType = 0;
+        int positionSkip = 0;
         // For an article, its group is the entry whose current ID equals the article's parent ID.
         // If several match, the last one wins.
         if (displayPage.getPageType() == 3) {
@@ -262,15 +262,14 @@ public class Util {
                 }
             }
             articleDisplayPage = displayPage;
-            pageType = -1;
+            positionSkip = -1;
         } else if (displayPage.getPageType() == 2) {
-            // For a group, pageType stays 0 and becomes positionSkip, so the group opens at its
-            // first article.
+            // For a group, positionSkip stays 0, so the group opens at its first article.
             groupDisplayPage = displayPage;
             articleDisplayPage = null;
         }
         Log.d(TAG, "loadGroupById : " + groupDisplayPage.getJSON());
-        loadArticleById(context, displayPages, groupDisplayPage, articleDisplayPage, pageType);
+        loadArticleById(context, displayPages, groupDisplayPage, articleDisplayPage, positionSkip);
     }
 
     /**
@@ -470,13 +469,13 @@ public class Util {
         View dialogView = inflater.inflate(R.layout.internet_layout, null);
         alertDialogBuilder.setView(dialogView);
         alertDialog = alertDialogBuilder.show();
-        Button cancel = dialogView.findViewById(R.id.open_settings);
+        Button openSettings = dialogView.findViewById(R.id.open_settings);
         Button tryagain = dialogView.findViewById(R.id.tryagain);
         // A touch outside does not close the dialog, but the back key still cancels it because of
         // setCancelable(true).
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.setCancelable(true);
-        cancel.setOnClickListener(new View.OnClickListener() {
+        openSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 alertDialog.dismiss();
@@ -506,8 +505,8 @@ public class Util {
     /**
      * This is true while the network is still connecting, so it can be true before data can flow.
      */
-    public static boolean isConnectedToInternet(Context _context) {
-        ConnectivityManager connectivity = (ConnectivityManager) _context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    public static boolean isConnectedToInternet(Context context) {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connectivity.getActiveNetworkInfo();
         return activeNetwork != null && activeNetwork.isConnectedOrConnecting();
     }
