@@ -205,9 +205,7 @@ public class GlossaryListActivity extends AppCompatActivity {
     }
 
     public ArrayList<HashMap<String, String>> GetSelectData() {
-        ArrayList<HashMap<String, String>> wordList;
-        wordList = GlossaryListAdapter.getsearchList();
-        return wordList;
+        return GlossaryListAdapter.getsearchList();
     }
 
     public ArrayList<HashMap<String, String>> GetSelectData(String query) {

@@ -363,11 +363,10 @@ public class SplashActivity extends AppCompatActivity {
     }
     public void setSharedPreferencesData() {
         String displayPageJson=new Gson().toJson(displayPages);
-        Date c = new Date();
         // This must stay the same pattern and locale that getSyncDateDifference parses, or every
         // cache read falls back to 0 days.
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
-        String formattedDate = df.format(c);
+        String formattedDate = df.format(new Date());
         Util.storeStringInSharedPref(this,StaticValues.SyncedDate,formattedDate);
         Util.storeStringInSharedPref(this,StaticValues.mainKey,displayPageJson);
 
@@ -491,9 +490,7 @@ public class SplashActivity extends AppCompatActivity {
             is.close();
 
             // Convert the buffer into a string.
-            String text = new String(buffer);
-
-            return text;
+            return new String(buffer);
 
 
         } catch (IOException e) {

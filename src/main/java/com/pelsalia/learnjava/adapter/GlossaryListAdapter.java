@@ -57,8 +57,7 @@ public class GlossaryListAdapter {
      */
     public static void getSearchList(String fileName) throws JSONException {
 
-        String coreData;
-        coreData = readFileContent(fileName);
+        String coreData = readFileContent(fileName);
         Log.d(TAG, "getSearchList coreData : " + coreData);
 
         JSONArray entries = new JSONArray(coreData);

@@ -389,7 +389,6 @@ public class Util {
     public static boolean isFavourite(Context context, Long currentID) {
         SharedPreferences prefs = context.getSharedPreferences(StaticValues.favouriteKey, Context.MODE_PRIVATE);
         Map<String, ?> allEntries = prefs.getAll();
-        boolean itemFound = false;
         for (Map.Entry<String, ?> entry : allEntries.entrySet()) {
             Log.d("map values ", entry.getKey() + ": " + entry.getValue().toString());
             DisplayPage tempDisplayPage = new DisplayPage();
@@ -404,7 +403,7 @@ public class Util {
                 }
             }
         }
-        return itemFound;
+        return false;
     }
 
     public static int retrieveIntTextSizeFromSharedPrefrence(Context context, String key) {
@@ -575,11 +574,10 @@ public class Util {
         } else {
             // The cache file name is the URL's hashCode in decimal, which may be negative (e.g.
             // "-1234"). URLs with equal hashes share and overwrite one file.
-            int filname = url.hashCode();
             String root = Environment.getExternalStorageDirectory().toString();
             File myDir = new File(root + "/CACHE");
             myDir.mkdirs();
-            String fname = "" + filname;
+            String fname = "" + url.hashCode();
             File file = new File(myDir, fname);
             // Any old file is deleted first, so the new JPEG fully replaces it.
             if (file.exists()) file.delete();
